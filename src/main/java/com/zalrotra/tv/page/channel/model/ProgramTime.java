@@ -1,0 +1,25 @@
+package com.zalrotra.tv.page.channel.model;
+
+import com.zalrotra.tv.page.program.model.Program;
+
+/**
+ * Pairs a program with a start time kept as a string. WeekDay orders entries by comparing those
+ * strings.
+ */
+public class ProgramTime {
+    private Program program;
+    private String startTime;
+
+    public ProgramTime(Program program, String startTime) {
+        this.program = program;
+        this.startTime = startTime;
+    }
+
+    public Program getProgram() {
+        return program;
+    }
+
+    public String getStartTime() {
+        return startTime;
+    }
+}
