@@ -25,7 +25,7 @@ public class ProgramService extends ServiceAbstract<Program> implements IService
             Log.d(TAG, String.valueOf(asyncHttpClient.getConnectTimeout()));
             // presenter.getContext() reads the attached view's context, so a view must be
             // attached.
-            asyncHttpClient.post(this.presenter.getContext(), "https://tvapi.example/api/tv/", params, new ProgramResponse(this));
+            asyncHttpClient.post(this.presenter.getContext(), AppConfig.getApiUrl(), params, new ProgramResponse(this));
         } else {
             failureService();
         }

@@ -1,0 +1,76 @@
+package com.zalrotra.tv;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+
+/**
+ * The app's start (README): launches the manifest's launcher activity under Robolectric against
+ * the TV API replacement, prints what the main screen shows and saves a picture of it as
+ * target/main-screen.png. It is no test: the default test run leaves it out.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land")
+public class AppStart {
+
+    @Test
+    public void start() throws Exception {
+        Screens.useLocalServices();
+        final Activity activity = Screens.launch();
+        System.out.println("== " + activity.getTitle() + " (" + activity.getClass().getSimpleName() + ")");
+
+        ListView menu = activity.findViewById(R.id.lvMenu);
+        System.out.println("-- menu");
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            System.out.println("   " + text(menu.getChildAt(i), R.id.txtTitle));
+        }
+
+        final RecyclerView header = activity.findViewById(R.id.rvHeader);
+        final RecyclerView programs = activity.findViewById(R.id.rvPrograms);
+        Screens.waitFor(() -> header.getChildCount() > 0 && programs.getChildCount() > 0);
+        System.out.println("-- channel page");
+        System.out.println("   live: " + text(header.getChildAt(0), R.id.liveProgram));
+        System.out.println("   next: " + text(header.getChildAt(0), R.id.nextProgram));
+        for (int i = 0; i < programs.getChildCount(); i++) {
+            System.out.println("   program: " + text(programs.getChildAt(i), R.id.txtProgram));
+        }
+        // the thumbnails come from the storage folder, on Glide's threads
+        Screens.waitFor(() -> {
+            for (int i = 0; i < programs.getChildCount(); i++) {
+                if (((ImageView) programs.getChildAt(i).findViewById(R.id.imgProgram)).getDrawable() == null) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        picture(activity, "target/main-screen.png");
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static void picture(Activity activity, String file) throws Exception {
+        View screen = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("-- picture: " + file);
+    }
+}

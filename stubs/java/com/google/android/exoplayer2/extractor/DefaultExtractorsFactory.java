@@ -1,0 +1,11 @@
+package com.google.android.exoplayer2.extractor;
+
+/**
+ * Stand-in for ExoPlayer 2, which no registry serves; a media engine is not rebuilt here.
+ */
+public class DefaultExtractorsFactory {
+
+    public DefaultExtractorsFactory setConstantBitrateSeekingEnabled(boolean enabled) {
+        return this;
+    }
+}

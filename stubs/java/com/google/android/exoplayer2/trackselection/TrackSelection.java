@@ -1,0 +1,10 @@
+package com.google.android.exoplayer2.trackselection;
+
+/**
+ * Stand-in for ExoPlayer 2, which no registry serves; a media engine is not rebuilt here.
+ */
+public interface TrackSelection {
+
+    interface Factory {
+    }
+}
