@@ -1,6 +1,9 @@
 package com.zalrotra.tv;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
@@ -9,18 +12,23 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zalrotra.tv.page.player.view.ExoPlayerActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.FileOutputStream;
 
 /**
  * The app's start (README): launches the manifest's launcher activity under Robolectric against
- * the TV API replacement, prints what the main screen shows and saves a picture of it as
- * target/main-screen.png. It is no test: the default test run leaves it out.
+ * the TV API replacement, prints what the main screen shows, saves a picture of it as
+ * target/main-screen.png, then taps as a person would and prints what each tap opens. It is no
+ * test: the default test run leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,6 +66,15 @@ public class AppStart {
             return true;
         });
         picture(activity, "target/main-screen.png");
+
+        System.out.println("-- tap on the header");
+        Screens.tap(header, 0);
+        Intent player = shadowOf(activity).getNextStartedActivity();
+        System.out.println("   starts " + player.getComponent().getShortClassName() + " with curStream " + player.getStringExtra("curStream"));
+        Robolectric.buildActivity(ExoPlayerActivity.class, player).setup();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SimpleExoPlayer")) {
+            System.out.println("   player: " + item.msg);
+        }
     }
 
     private static String text(View row, int id) {
