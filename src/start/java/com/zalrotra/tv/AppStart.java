@@ -75,6 +75,17 @@ public class AppStart {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SimpleExoPlayer")) {
             System.out.println("   player: " + item.msg);
         }
+
+        System.out.println("-- tap on the program " + text(programs.getChildAt(0), R.id.txtProgram));
+        Screens.tap(programs, 0);
+        final RecyclerView videos = activity.findViewById(R.id.rvMovies);
+        Screens.waitFor(() -> videos.getChildCount() > 0);
+        for (int i = 0; i < videos.getChildCount(); i++) {
+            System.out.println("   video: " + text(videos.getChildAt(i), R.id.txtTitle) + " | " + text(videos.getChildAt(i), R.id.txtDate));
+        }
+        System.out.println("-- tap on the video " + text(videos.getChildAt(0), R.id.txtTitle));
+        Screens.tap(videos, 0);
+        System.out.println("   starts " + shadowOf(activity).getNextStartedActivity().toUri(0));
     }
 
     private static String text(View row, int id) {
