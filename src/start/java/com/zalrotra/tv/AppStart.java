@@ -6,6 +6,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -86,6 +89,24 @@ public class AppStart {
         System.out.println("-- tap on the video " + text(videos.getChildAt(0), R.id.txtTitle));
         Screens.tap(videos, 0);
         System.out.println("   starts " + shadowOf(activity).getNextStartedActivity().toUri(0));
+
+        choose(activity, menu, 1);
+        RecyclerView schedule = activity.findViewById(R.id.rvProgramming);
+        for (int i = 0; i < schedule.getChildCount(); i++) {
+            System.out.println("   " + text(schedule.getChildAt(i), R.id.txt_time) + " " + text(schedule.getChildAt(i), R.id.txtTitle));
+        }
+        choose(activity, menu, 2);
+        Intent link = shadowOf(activity).getNextStartedActivity();
+        System.out.println("   starts " + link.getAction() + " " + link.getDataString());
+        choose(activity, menu, 0);
+    }
+
+    private static void choose(Activity activity, ListView menu, int row) {
+        System.out.println("-- tap on the menu row " + text(menu.getChildAt(row), R.id.txtTitle));
+        menu.performItemClick(menu.getChildAt(row), row, row);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment page = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        System.out.println("   content: " + page.getClass().getSimpleName());
     }
 
     private static String text(View row, int id) {

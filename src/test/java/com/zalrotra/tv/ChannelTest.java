@@ -14,8 +14,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.zalrotra.tv.page.channel.model.Channel;
 import com.zalrotra.tv.page.channel.model.WeekDay;
 import com.zalrotra.tv.page.channel.presenter.ChannelPresenter;
@@ -34,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.FileReader;
 import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -45,18 +42,16 @@ import java.util.TreeMap;
 @RunWith(RobolectricTestRunner.class)
 public class ChannelTest {
 
-    private static final String[] DAYS = {"Sun", "Mon", "Tue", "Wen", "Thu", "Fri", "Sat"};
 
     @Test
     public void channelPageShowsTheLiveAndNextProgramAndEveryProgram() throws Exception {
-        JsonObject data = JsonParser.parseReader(new FileReader("stubs/tvapi.json")).getAsJsonObject().getAsJsonObject("pt");
         Screens.useLocalServices();
         Activity activity = Screens.launch();
         RecyclerView header = activity.findViewById(R.id.rvHeader);
         RecyclerView programs = activity.findViewById(R.id.rvPrograms);
         Screens.waitFor(() -> header.getChildCount() == 1 && programs.getChildCount() > 0);
 
-        String[] liveAndNext = liveAndNextOfToday(data);
+        String[] liveAndNext = liveAndNextOfToday();
         assertEquals(liveAndNext[0], text(header.getChildAt(0), R.id.liveProgram));
         assertEquals(liveAndNext[1], text(header.getChildAt(0), R.id.nextProgram));
         List<String> names = new ArrayList<>();
@@ -64,7 +59,7 @@ public class ChannelTest {
             names.add(text(programs.getChildAt(i), R.id.txtProgram));
         }
         List<String> expected = new ArrayList<>();
-        for (JsonElement program : data.getAsJsonArray("programs")) {
+        for (JsonElement program : Screens.data().getAsJsonArray("programs")) {
             expected.add(program.getAsJsonObject().get("name").getAsString());
         }
         assertEquals(expected, names);
@@ -93,14 +88,14 @@ public class ChannelTest {
     @Test
     public void addScheduleFilesEachDayUnderItsOwnWeekDay() {
         Channel channel = new Channel("stream");
-        for (int i = 0; i < DAYS.length; i++) {
+        for (int i = 0; i < Screens.DAYS.length; i++) {
             Program program = new Program();
             program.setId(i);
-            channel.addSchedule(DAYS[i].toUpperCase(), "10:00:00", program);
+            channel.addSchedule(Screens.DAYS[i].toUpperCase(), "10:00:00", program);
         }
-        for (int i = 0; i < DAYS.length; i++) {
+        for (int i = 0; i < Screens.DAYS.length; i++) {
             WeekDay day = channel.getSchedules().get(i);
-            assertEquals(DAYS[i], day.getDay());
+            assertEquals(Screens.DAYS[i], day.getDay());
             assertEquals(1, day.getProgramTimes().size());
             assertEquals(i, day.getProgramTimes().get(0).getProgram().getId());
         }
@@ -110,7 +105,7 @@ public class ChannelTest {
     public void liveIsTheEntryOfThisHourAndNextTheOneAfterIt() throws Exception {
         // one program an hour today, listed last hour first
         JSONObject reply = new JSONObject().put("stream", "s").put("programs", new org.json.JSONArray()).put("grid", new org.json.JSONArray());
-        String today = DAYS[Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1];
+        String today = Screens.DAYS[Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1];
         for (int hour = 23; hour >= 0; hour--) {
             reply.getJSONArray("programs").put(new JSONObject().put("id", hour + 1).put("name", "P" + hour));
             reply.getJSONArray("grid").put(new JSONObject().put("day", today).put("startTime", String.format("%02d:00:00", hour)).put("idProgram", hour + 1));
@@ -146,21 +141,9 @@ public class ChannelTest {
      * Live and next names that the data file gives for now: the last of today's entries that has
      * started, and the one after it.
      */
-    private static String[] liveAndNextOfToday(JsonObject data) {
-        Map<Integer, String> names = new TreeMap<>();
-        for (JsonElement program : data.getAsJsonArray("programs")) {
-            names.put(program.getAsJsonObject().get("id").getAsInt(), program.getAsJsonObject().get("name").getAsString());
-        }
-        TreeMap<String, String> today = new TreeMap<>();
-        String day = DAYS[Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1];
-        for (JsonElement entry : data.getAsJsonArray("grid")) {
-            JsonObject grid = entry.getAsJsonObject();
-            if (grid.get("day").getAsString().equals(day)) {
-                today.put(grid.get("startTime").getAsString(), names.get(grid.get("idProgram").getAsInt()));
-            }
-        }
-        String now = LocalTime.now().withNano(0).toString();
-        Map.Entry<String, String> live = today.floorEntry(now);
+    private static String[] liveAndNextOfToday() throws Exception {
+        TreeMap<String, String> today = Screens.todaysGrid();
+        Map.Entry<String, String> live = today.floorEntry(LocalTime.now().withNano(0).toString());
         Map.Entry<String, String> next = today.higherEntry(live.getKey());
         return new String[]{live.getValue(), next != null ? next.getValue() : null};
     }

@@ -14,9 +14,18 @@ import android.view.View;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.File;
+import java.io.FileReader;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.function.BooleanSupplier;
 
 import tvapi.TvApiServer;
@@ -26,6 +35,8 @@ import tvapi.TvApiServer;
  * replacement and the storage folder in stubs/, with taps on its lists.
  */
 public final class Screens {
+
+    public static final String[] DAYS = {"Sun", "Mon", "Tue", "Wen", "Thu", "Fri", "Sat"};
 
     private static TvApiServer server;
 
@@ -41,6 +52,35 @@ public final class Screens {
         }
         System.setProperty("tv.api.url", server.getUrl());
         System.setProperty("firebase.storage.folder", new File("stubs/storage").getAbsolutePath());
+    }
+
+    /**
+     * The data file's language "pt".
+     */
+    public static JsonObject data() throws IOException {
+        try (FileReader reader = new FileReader("stubs/tvapi.json")) {
+            return JsonParser.parseReader(reader).getAsJsonObject().getAsJsonObject("pt");
+        }
+    }
+
+    /**
+     * Today's entries of the data file's grid: program name by start time.
+     */
+    public static TreeMap<String, String> todaysGrid() throws IOException {
+        JsonObject data = data();
+        Map<Integer, String> names = new HashMap<>();
+        for (JsonElement program : data.getAsJsonArray("programs")) {
+            names.put(program.getAsJsonObject().get("id").getAsInt(), program.getAsJsonObject().get("name").getAsString());
+        }
+        TreeMap<String, String> today = new TreeMap<>();
+        String day = DAYS[Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1];
+        for (JsonElement entry : data.getAsJsonArray("grid")) {
+            JsonObject grid = entry.getAsJsonObject();
+            if (grid.get("day").getAsString().equals(day)) {
+                today.put(grid.get("startTime").getAsString(), names.get(grid.get("idProgram").getAsInt()));
+            }
+        }
+        return today;
     }
 
     /**
