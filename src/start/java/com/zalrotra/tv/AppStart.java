@@ -11,11 +11,13 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalrotra.tv.page.player.view.ExoPlayerActivity;
+import com.zalrotra.tv.page.player.view.WebViewPlayerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,6 +101,15 @@ public class AppStart {
         Intent link = shadowOf(activity).getNextStartedActivity();
         System.out.println("   starts " + link.getAction() + " " + link.getDataString());
         choose(activity, menu, 0);
+
+        System.out.println("-- the web player with the channel's stream");
+        Intent web = new Intent(activity, WebViewPlayerActivity.class).putExtra("curStream", player.getStringExtra("curStream"));
+        WebView page = Robolectric.buildActivity(WebViewPlayerActivity.class, web).setup().get().findViewById(R.id.webplayer);
+        for (String line : shadowOf(page).getLastLoadData().data.split("\n")) {
+            if (line.contains("<source")) {
+                System.out.println("   page: " + line.trim());
+            }
+        }
     }
 
     private static void choose(Activity activity, ListView menu, int row) {

@@ -66,7 +66,7 @@ public class WebViewPlayerActivity extends AppCompatActivity implements IPlayerV
 
                 Log.d(TAG, url);
                 String stream = String.format(mCustomPlayer, url);
-                webView.loadUrl("http://media.example/aovivo/test/video.html");
+                webView.loadData(stream, "text/html", "UTF-8");
             }
 
         }
