@@ -23,6 +23,7 @@ import com.zalrotra.tv.page.channel.view.IChannel;
 import com.zalrotra.tv.page.player.view.ExoPlayerActivity;
 import com.zalrotra.tv.page.program.model.Program;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +42,6 @@ import java.util.TreeMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChannelTest {
-
 
     @Test
     public void channelPageShowsTheLiveAndNextProgramAndEveryProgram() throws Exception {
@@ -104,7 +104,7 @@ public class ChannelTest {
     @Test
     public void liveIsTheEntryOfThisHourAndNextTheOneAfterIt() throws Exception {
         // one program an hour today, listed last hour first
-        JSONObject reply = new JSONObject().put("stream", "s").put("programs", new org.json.JSONArray()).put("grid", new org.json.JSONArray());
+        JSONObject reply = emptyReply();
         String today = Screens.DAYS[Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1];
         for (int hour = 23; hour >= 0; hour--) {
             reply.getJSONArray("programs").put(new JSONObject().put("id", hour + 1).put("name", "P" + hour));
@@ -125,16 +125,19 @@ public class ChannelTest {
     public void anEmptyChannelShowsNothingLiveAndAFailedOrIncompleteReplyEmptiesThePage() throws Exception {
         Recorder view = new Recorder();
         ChannelPresenter presenter = view.presenter();
-        JSONObject empty = new JSONObject().put("stream", "s").put("programs", new org.json.JSONArray()).put("grid", new org.json.JSONArray());
-        new ChannelResponse(view.service).onSuccess(200, null, empty);
+        new ChannelResponse(view.service).onSuccess(200, null, emptyReply());
         assertEquals(1, view.loaded);
         assertNull(presenter.get().getLiveProgram());
         assertTrue(presenter.get().getPrograms().isEmpty());
 
-        new ChannelResponse(view.service).onSuccess(200, null, new JSONObject().put("programs", new org.json.JSONArray()));
+        new ChannelResponse(view.service).onSuccess(200, null, new JSONObject().put("programs", new JSONArray()));
         new ChannelResponse(view.service).onFailure(404, null, new Exception("not found"), new JSONObject());
         assertEquals(1, view.loaded);
         assertEquals(2, view.emptied);
+    }
+
+    private static JSONObject emptyReply() throws Exception {
+        return new JSONObject().put("stream", "s").put("programs", new JSONArray()).put("grid", new JSONArray());
     }
 
     /**
