@@ -8,12 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
+import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
+import com.zalrotra.tv.page.channel.adapter.ItemAdapter;
 import com.zalrotra.tv.page.channel.model.Channel;
 import com.zalrotra.tv.page.channel.model.WeekDay;
 import com.zalrotra.tv.page.channel.presenter.ChannelPresenter;
@@ -31,17 +41,27 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.time.LocalTime;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.TreeMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChannelTest {
+
+    private static final TimeZone BROADCAST = TimeZone.getTimeZone("America/Sao_Paulo");
 
     @Test
     public void channelPageShowsTheLiveAndNextProgramAndEveryProgram() throws Exception {
@@ -83,16 +103,58 @@ public class ChannelTest {
         assertTrue(logged("playWhenReady true HLS " + stream));
         player.pause();
         assertTrue(logged("release"));
+        // back on the screen, the stream plays again
+        player.resume();
+        List<ShadowLog.LogItem> log = ShadowLog.getLogsForTag("SimpleExoPlayer");
+        assertEquals("playWhenReady true HLS " + stream, log.get(log.size() - 1).msg);
     }
 
     @Test
-    public void addScheduleFilesEachDayUnderItsOwnWeekDay() {
-        Channel channel = new Channel("stream");
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aProgramRowShowsOnlyItsOwnThumbnailThoughALookupEndsLateOrItsPageHasGone() throws Exception {
+        Screens.useLocalServices();
+        ActivityController<? extends Activity> app = Screens.start();
+        RecyclerView programs = app.get().findViewById(R.id.rvPrograms);
+        Screens.waitFor(() -> programs.getChildCount() > 0);
+        RecyclerView.ViewHolder row = programs.findViewHolderForAdapterPosition(0);
+        ImageView image = row.itemView.findViewById(R.id.imgProgram);
+
+        Program looked = new Program();
+        looked.setIdGrade(11);
+        Program plain = new Program();
+        plain.setThumbnail(Uri.fromFile(new File("stubs/storage/pt/t_13.jpg")).toString());
+        RecyclerView.Adapter adapter = new ItemAdapter(app.get(), new ArrayList<>(Arrays.asList(looked, plain)));
+
+        // the row is rebound before the storage lookup of its first program ends
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        Screens.waitFor(() -> image.getDrawable() != null);
+        assertTrue(shows(image, "t_13.jpg"));
+
+        // the page goes while the lookup runs
+        adapter.onBindViewHolder(row, 0);
+        app.pause().stop().destroy();
+        Screens.waitFor(() -> image.getDrawable() != null);
+        assertTrue(shows(image, "t_11.jpg"));
+
+        // with nothing in storage, the former image goes
+        System.setProperty("firebase.storage.folder", "target/no-storage");
+        adapter.onBindViewHolder(row, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(image.getDrawable());
+    }
+
+    @Test
+    public void addScheduleFilesEachDayUnderItsOwnWeekDayAndTheChannelSerializes() throws Exception {
+        Channel filled = new Channel("stream");
         for (int i = 0; i < Screens.DAYS.length; i++) {
             Program program = new Program();
             program.setId(i);
-            channel.addSchedule(Screens.DAYS[i].toUpperCase(), "10:00:00", program);
+            filled.addSchedule(Screens.DAYS[i].toUpperCase(), "10:00:00", program);
         }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(filled);
+        Channel channel = (Channel) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
         for (int i = 0; i < Screens.DAYS.length; i++) {
             WeekDay day = channel.getSchedules().get(i);
             assertEquals(Screens.DAYS[i], day.getDay());
@@ -102,17 +164,28 @@ public class ChannelTest {
     }
 
     @Test
-    public void liveIsTheEntryOfThisHourAndNextTheOneAfterIt() throws Exception {
+    public void liveIsTheEntryOfThisHourInTheBroadcastZoneAndNextTheOneAfterIt() throws Exception {
+        TimeZone device = TimeZone.getDefault();
+        // a device half a day away from the broadcast
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
+        try {
+            liveIsTheEntryOfThisHourAndNextTheOneAfterIt();
+        } finally {
+            TimeZone.setDefault(device);
+        }
+    }
+
+    private void liveIsTheEntryOfThisHourAndNextTheOneAfterIt() throws Exception {
         // one program an hour today, listed last hour first
         JSONObject reply = emptyReply();
-        String today = Screens.DAYS[Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1];
+        String today = Screens.DAYS[Calendar.getInstance(BROADCAST).get(Calendar.DAY_OF_WEEK) - 1];
         for (int hour = 23; hour >= 0; hour--) {
             reply.getJSONArray("programs").put(new JSONObject().put("id", hour + 1).put("name", "P" + hour));
             reply.getJSONArray("grid").put(new JSONObject().put("day", today).put("startTime", String.format("%02d:00:00", hour)).put("idProgram", hour + 1));
         }
         Recorder view = new Recorder();
         ChannelPresenter presenter = view.presenter();
-        int hour = LocalTime.now().getHour();
+        int hour = LocalTime.now(BROADCAST.toZoneId()).getHour();
 
         new ChannelResponse(view.service).onSuccess(200, null, reply);
 
@@ -134,6 +207,13 @@ public class ChannelTest {
         new ChannelResponse(view.service).onFailure(404, null, new Exception("not found"), new JSONObject());
         assertEquals(1, view.loaded);
         assertEquals(2, view.emptied);
+
+        // once the page has gone, a late reply reaches no view
+        presenter.detachView();
+        new ChannelResponse(view.service).onSuccess(200, null, emptyReply());
+        new ChannelResponse(view.service).onFailure(404, null, new Exception("not found"), new JSONObject());
+        assertEquals(1, view.loaded);
+        assertEquals(2, view.emptied);
     }
 
     private static JSONObject emptyReply() throws Exception {
@@ -145,10 +225,27 @@ public class ChannelTest {
      * started, and the one after it.
      */
     private static String[] liveAndNextOfToday() throws Exception {
-        TreeMap<String, String> today = Screens.todaysGrid();
-        Map.Entry<String, String> live = today.floorEntry(LocalTime.now().withNano(0).toString());
+        TreeMap<String, String> today = Screens.todaysGrid(Calendar.getInstance(BROADCAST));
+        Map.Entry<String, String> live = today.floorEntry(LocalTime.now(BROADCAST.toZoneId()).withNano(0).toString());
         Map.Entry<String, String> next = today.higherEntry(live.getKey());
         return new String[]{live.getValue(), next != null ? next.getValue() : null};
+    }
+
+    /**
+     * Whether the image, its fade-in over, has the centre colour of that stored picture.
+     */
+    private static boolean shows(ImageView image, String picture) {
+        int expected = BitmapFactory.decodeFile("stubs/storage/pt/" + picture).getPixel(48, 30);
+        Drawable shown = image.getDrawable();
+        if (shown instanceof LayerDrawable) {
+            shown = ((LayerDrawable) shown).getDrawable(((LayerDrawable) shown).getNumberOfLayers() - 1);
+        }
+        Bitmap pixels = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        shown.setBounds(0, 0, 8, 8);
+        shown.draw(new Canvas(pixels));
+        int colour = pixels.getPixel(4, 4);
+        return Math.abs(Color.red(colour) - Color.red(expected)) + Math.abs(Color.green(colour) - Color.green(expected))
+                + Math.abs(Color.blue(colour) - Color.blue(expected)) < 48;
     }
 
     private static String text(View row, int id) {

@@ -59,7 +59,7 @@ public class MenuTest {
 
         RecyclerView schedule = activity.findViewById(R.id.rvProgramming);
         List<String> expected = new ArrayList<>();
-        for (Map.Entry<String, String> entry : Screens.todaysGrid().entrySet()) {
+        for (Map.Entry<String, String> entry : Screens.todaysGrid(Calendar.getInstance()).entrySet()) {
             expected.add(entry.getKey().substring(0, 5) + " " + entry.getValue());
         }
         List<String> rows = new ArrayList<>();

@@ -13,6 +13,7 @@ import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -64,16 +65,16 @@ public final class Screens {
     }
 
     /**
-     * Today's entries of the data file's grid: program name by start time.
+     * The entries of the data file's grid for the day of now: program name by start time.
      */
-    public static TreeMap<String, String> todaysGrid() throws IOException {
+    public static TreeMap<String, String> todaysGrid(Calendar now) throws IOException {
         JsonObject data = data();
         Map<Integer, String> names = new HashMap<>();
         for (JsonElement program : data.getAsJsonArray("programs")) {
             names.put(program.getAsJsonObject().get("id").getAsInt(), program.getAsJsonObject().get("name").getAsString());
         }
         TreeMap<String, String> today = new TreeMap<>();
-        String day = DAYS[Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1];
+        String day = DAYS[now.get(Calendar.DAY_OF_WEEK) - 1];
         for (JsonElement entry : data.getAsJsonArray("grid")) {
             JsonObject grid = entry.getAsJsonObject();
             if (grid.get("day").getAsString().equals(day)) {
@@ -87,10 +88,17 @@ public final class Screens {
      * Starts the activity that the manifest names as launcher, as Android does.
      */
     public static Activity launch() throws ClassNotFoundException {
+        return start().get();
+    }
+
+    /**
+     * The same start, with the controller that moves the activity through its lifecycle.
+     */
+    public static ActivityController<? extends Activity> start() throws ClassNotFoundException {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> activity = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(activity, intent).setup().get();
+        return Robolectric.buildActivity(activity, intent).setup();
     }
 
     /**

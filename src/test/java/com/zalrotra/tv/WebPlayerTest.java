@@ -35,6 +35,8 @@ public class WebPlayerTest {
         WebView player = (WebView) presenter.get().getPlayer();
         presenter.play(STREAM);
         assertTrue(shadowOf(player).getLastLoadData().data.contains("<source src=\"" + STREAM + "\""));
+        presenter.releasePlayer();
+        assertTrue(shadowOf(player).wasDestroyCalled());
     }
 
     @Test

@@ -27,13 +27,13 @@ public abstract class ServiceAbstract<T> {
     }
 
     public void failureService() {
-        if (this.presenter != null)
+        if (this.presenter != null && presenter.getView() != null)
             presenter.getView().emptyView();
     }
 
     public void finishService() {
 
-        if (presenter != null) {
+        if (presenter != null && presenter.getView() != null) {
 
             // Blocks the calling thread for five seconds before hiding the loading state. If
             // interrupted, finishLoading is never called.

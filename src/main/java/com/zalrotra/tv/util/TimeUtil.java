@@ -24,6 +24,9 @@ public class TimeUtil {
 
         SimpleDateFormat sdf = new SimpleDateFormat(dateFormate + " HH:mm:ss");
         SimpleDateFormat dateFormat = new SimpleDateFormat(dateFormate);
+        // Today's date and the given times are read in the broadcast zone, not the device's.
+        sdf.setTimeZone(timeZone);
+        dateFormat.setTimeZone(timeZone);
 
         Date now = new Date();
 

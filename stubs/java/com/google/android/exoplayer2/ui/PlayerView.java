@@ -21,4 +21,8 @@ public class PlayerView extends FrameLayout {
     public void setPlayer(ExoPlayer player) {
         this.player = player;
     }
+
+    public ExoPlayer getPlayer() {
+        return player;
+    }
 }

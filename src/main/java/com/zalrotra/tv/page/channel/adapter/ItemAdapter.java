@@ -54,16 +54,21 @@ public class ItemAdapter extends RecyclerView.Adapter<ProgramViewHolder> {
     @Override
     public void onBindViewHolder(final ProgramViewHolder holder, final int position) {
         final Program program = programs.get(position);
+        // The row remembers its program, so a lookup that ends after the row was rebound is dropped.
+        holder.itemView.setTag(program);
         // A plain thumbnail URL takes precedence. Otherwise the download URL is resolved
         // asynchronously from Firebase Storage.
         if (program.getThumbnail() != null) {
             Glide.with(mContext.getApplicationContext()).load(Uri.parse(program.getThumbnail())).into(holder.image);
         } else {
+            // The previous program's image goes while the lookup runs.
+            Glide.clear(holder.image);
             program.getThumbnailFirebase().getDownloadUrl()
                     .addOnSuccessListener(new OnSuccessListener<Uri>() {
                         @Override
                         public void onSuccess(Uri uri) {
-                            Glide.with(mContext).load(uri).into(holder.image);
+                            if (holder.itemView.getTag() == program)
+                                Glide.with(mContext.getApplicationContext()).load(uri).into(holder.image);
 
                         }
                     })
@@ -76,7 +81,8 @@ public class ItemAdapter extends RecyclerView.Adapter<ProgramViewHolder> {
                                     .addOnSuccessListener(new OnSuccessListener<Uri>() {
                                         @Override
                                         public void onSuccess(Uri uri) {
-                                            Glide.with(mContext.getApplicationContext()).load(uri).into(holder.image);
+                                            if (holder.itemView.getTag() == program)
+                                                Glide.with(mContext.getApplicationContext()).load(uri).into(holder.image);
                                         }
                                     });
                         }

@@ -1,9 +1,10 @@
 package com.zalrotra.tv.page.channel.model;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 
-public class WeekDay {
+public class WeekDay implements Serializable {
     private String day;
     /**
      * Stays null until the first addProgramTime, so a day without entries returns null.

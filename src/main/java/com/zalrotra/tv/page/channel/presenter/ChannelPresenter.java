@@ -55,8 +55,9 @@ public class ChannelPresenter implements IPresenter<Channel> {
     public void set(Channel channel) {
         this.channel=channel;
 
-        // If the service calls set after detachView, getView() is null and this throws.
-        getView().loadView();
+        // After detachView there is no view to load; the channel is kept for the next one.
+        if (getView() != null)
+            getView().loadView();
     }
 
     @Override

@@ -17,6 +17,7 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.TimeZone;
 
 /**
  * Builds the Channel from the reply: {"stream": ..., "programs": [...], "grid": [{"day",
@@ -72,7 +73,7 @@ public class ChannelResponse extends JsonHttpResponseHandler {
      * the last one) is still ahead; next is that following entry.
      */
     private void setLiveAndNext(Channel channel) {
-        ArrayList<ProgramTime> today = channel.getSchedules().get(Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1).getProgramTimes();
+        ArrayList<ProgramTime> today = channel.getSchedules().get(Calendar.getInstance(TimeZone.getTimeZone("America/Sao_Paulo")).get(Calendar.DAY_OF_WEEK) - 1).getProgramTimes();
         if (today == null) {
             return;
         }

@@ -58,6 +58,19 @@ public class ExoPlayerActivity extends AppCompatActivity implements IPlayerView{
     protected void onPause() {
         super.onPause();
         presenter.releasePlayer();
+        playerView.setPlayer(null);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // onPause released the player: a new one is built and the stream plays again.
+        if (playerView.getPlayer() == null) {
+            init();
+            final String url = getIntent().getStringExtra("curStream");
+            if (url != null && !url.isEmpty())
+                presenter.play(url);
+        }
     }
 
     @Override

@@ -52,7 +52,7 @@ public class WebViewPlayer extends WebViewClient implements IMediaPlayer<WebView
 
     @Override
     public void releasePlayer() {
-        mWebPlayer.goBack();
+        mWebPlayer.destroy();
     }
 
     @Override
