@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
@@ -16,6 +17,8 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.zalrotra.tv.app.AppConfig;
 import com.zalrotra.tv.page.IFragmentCommunication;
+import com.zalrotra.tv.page.program.adapter.MoviesAdapter;
+import com.zalrotra.tv.page.program.model.Movie;
 import com.zalrotra.tv.page.program.model.Program;
 import com.zalrotra.tv.page.program.view.ProgramFragment;
 import com.zalrotra.tv.util.FormatUtil;
@@ -26,7 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
 import java.text.ParseException;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProgramTest {
@@ -57,6 +63,26 @@ public class ProgramTest {
         }
         ImageView banner = activity.findViewById(R.id.imgBanner);
         Screens.waitFor(() -> banner.getDrawable() != null);
+    }
+
+    @Test
+    public void aRowReboundToAVideoWithoutImageOrReadableDateKeepsNoneOfTheFormerOnes() throws Exception {
+        Activity activity = openFirstProgram();
+        RecyclerView videos = activity.findViewById(R.id.rvMovies);
+        Screens.waitFor(() -> videos.getChildCount() == 3);
+        RecyclerView.ViewHolder row = videos.findViewHolderForAdapterPosition(0);
+        ImageView image = row.itemView.findViewById(R.id.imgVideo);
+
+        String picture = Uri.fromFile(new File("stubs/storage/pt/t_11.jpg")).toString();
+        Movie[] movies = new Gson().fromJson("[{\"title\": \"a\", \"image\": \"" + picture + "\", \"createDate\": \"2018-03-05 07:00:00\"}, "
+                + "{\"title\": \"b\", \"createDate\": \"ontem\"}]", Movie[].class);
+        RecyclerView.Adapter adapter = new MoviesAdapter(activity, new ArrayList<>(Arrays.asList(movies)));
+        adapter.onBindViewHolder(row, 0);
+        Screens.waitFor(() -> image.getDrawable() != null);
+
+        adapter.onBindViewHolder(row, 1);
+        assertNull(image.getDrawable());
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.txtDate)).getText().toString());
     }
 
     @Test

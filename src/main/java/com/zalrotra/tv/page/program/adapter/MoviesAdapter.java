@@ -59,15 +59,18 @@ public class MoviesAdapter extends RecyclerView.Adapter {
         Movie movie = this.movies.get(position);
         if (holder instanceof MovieViewHolder) {
 
-            // A null or empty image URL skips the Glide load.
+            // A null or empty image URL skips the Glide load and clears the row's image.
             if (movie.getImage() != null && !movie.getImage().isEmpty()) {
                 Glide.with(this.mContext)
                         .load(Uri.parse(movie.getImage()))
                         .into(((MovieViewHolder) holder).image);
+            } else {
+                Glide.clear(((MovieViewHolder) holder).image);
             }
 
             ((MovieViewHolder) holder).txtTitle.setText(movie.getTitle());
-            // If the date fails to parse, the error is logged and the date text is not set.
+            // A missing date, or one that fails to parse (the error is logged), leaves the date text empty.
+            ((MovieViewHolder) holder).txtDate.setText("");
             if (movie.getCreateDate() != null && !movie.getCreateDate().isEmpty()) {
                 try {
                     ((MovieViewHolder) holder).txtDate.setText(FormatUtil.FormatDate(movie.getCreateDate(),"dd, MMM yyyy"));
