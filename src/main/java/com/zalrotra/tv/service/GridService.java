@@ -48,13 +48,17 @@ public class GridService extends AsyncTask<String, Void, List<Grid>> {
 			HttpEntity entity = response.getEntity();
 			if(entity != null){
 				InputStream instream = entity.getContent();                    
-				String result = toString(instream);
-				instream.close();
+				String result;
+				try {
+					result = toString(instream);
+				} finally {
+					instream.close();
+				}
 
 				return get(result);
 			}
 		}
-		catch (Exception ex){ } 
+		catch (Exception ex){ ex.printStackTrace(); } 
 
 		// Reached on any exception or when the response has no entity, so callers must handle
 		// null.

@@ -75,9 +75,9 @@ public class LiveImageLoader implements BasicImageDownloader.OnImageLoaderListen
         } else {
             if (isSrcHorientation){
                 newWidth  = vWidth;
-                newHeight = newWidth / ratioHeight;
+                newHeight = ratioHeight * newWidth;
             } else {
-                newWidth  = vHeight;
+                newWidth  = vWidth;
                 newHeight = ratioHeight * newWidth;
             }
         }

@@ -65,8 +65,12 @@ public class ProgramService extends AsyncTask<String, Void, ProgramComplete> {
 			HttpEntity entity = response.getEntity();
 			if(entity != null){
 				InputStream instream = entity.getContent();                    
-				String result = toString(instream);
-				instream.close();
+				String result;
+				try {
+					result = toString(instream);
+				} finally {
+					instream.close();
+				}
 
 				return get(result);
 			}			

@@ -93,8 +93,12 @@ public class TvService extends AsyncTask<String, Void, Tv> {
 			HttpEntity entity = response.getEntity();
 			if(entity != null){
 				InputStream instream = entity.getContent();                    
-				String result = toString(instream);
-				instream.close();
+				String result;
+				try {
+					result = toString(instream);
+				} finally {
+					instream.close();
+				}
 
 				return get(result);
 			}			
