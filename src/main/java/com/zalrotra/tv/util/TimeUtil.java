@@ -12,6 +12,11 @@ public class TimeUtil {
     public static String TAG = "TimeUtil";
 
     /**
+     * The zone of the broadcast's schedule times.
+     */
+    public static final String BROADCAST_ZONE = "America/Sao_Paulo";
+
+    /**
      * Builds today's fromTime and toTime ("HH:mm:ss") and returns true only when now lies strictly
      * between them. Returns false if either fails to parse. A window whose end is earlier than its
      * start never counts as live.
@@ -20,7 +25,7 @@ public class TimeUtil {
 
         String dateFormate = "dd-MMM-yyyy";
 
-        TimeZone timeZone = TimeZone.getTimeZone("America/Sao_Paulo");
+        TimeZone timeZone = TimeZone.getTimeZone(BROADCAST_ZONE);
 
         SimpleDateFormat sdf = new SimpleDateFormat(dateFormate + " HH:mm:ss");
         SimpleDateFormat dateFormat = new SimpleDateFormat(dateFormate);

@@ -73,7 +73,7 @@ public class ChannelResponse extends JsonHttpResponseHandler {
      * the last one) is still ahead; next is that following entry.
      */
     private void setLiveAndNext(Channel channel) {
-        ArrayList<ProgramTime> today = channel.getSchedules().get(Calendar.getInstance(TimeZone.getTimeZone("America/Sao_Paulo")).get(Calendar.DAY_OF_WEEK) - 1).getProgramTimes();
+        ArrayList<ProgramTime> today = channel.getSchedules().get(Calendar.getInstance(TimeZone.getTimeZone(TimeUtil.BROADCAST_ZONE)).get(Calendar.DAY_OF_WEEK) - 1).getProgramTimes();
         if (today == null) {
             return;
         }
