@@ -16,9 +16,9 @@ class HeaderViewHolder extends RecyclerView.ViewHolder {
         super(view);
 
         // These ids must exist in the inflated layout, or the fields stay null and binding fails.
-        banner = (ImageView) view.findViewById(R.id.imgBanner);
-        live = (TextView) view.findViewById(R.id.liveProgram);
-        next = (TextView) view.findViewById(R.id.nextProgram);
+        banner = view.findViewById(R.id.imgBanner);
+        live = view.findViewById(R.id.liveProgram);
+        next = view.findViewById(R.id.nextProgram);
 
     }
 

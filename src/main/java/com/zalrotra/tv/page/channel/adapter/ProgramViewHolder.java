@@ -14,7 +14,7 @@ class ProgramViewHolder extends RecyclerView.ViewHolder {
     public ProgramViewHolder(View view) {
         super(view);
 
-        image = (ImageView) view.findViewById(R.id.imgProgram);
-        text = (TextView) view.findViewById(R.id.txtProgram);
+        image = view.findViewById(R.id.imgProgram);
+        text = view.findViewById(R.id.txtProgram);
     }
 }

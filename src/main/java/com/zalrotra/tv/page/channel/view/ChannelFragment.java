@@ -54,8 +54,8 @@ public class ChannelFragment extends Fragment implements IChannel {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.channel_fragment, container, false);
-        progressBar = (ProgressBar) view.findViewById(R.id.progress);
-        rvHeader = (RecyclerView) view.findViewById(R.id.rvHeader);
+        progressBar = view.findViewById(R.id.progress);
+        rvHeader = view.findViewById(R.id.rvHeader);
         rvHeader.setLayoutManager(new LinearLayoutManager(getContext()));
         rvHeader.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), rvHeader, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
@@ -70,7 +70,7 @@ public class ChannelFragment extends Fragment implements IChannel {
 
             }
         }));
-        rvPrograms = (RecyclerView) view.findViewById(R.id.rvPrograms);
+        rvPrograms = view.findViewById(R.id.rvPrograms);
         rvPrograms.setLayoutManager(new GridLayoutManager(getContext(), 3));
         rvPrograms.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), rvPrograms, new RecyclerItemClickListener.OnItemClickListener() {
             @Override

@@ -46,7 +46,7 @@ public class ExoPlayerActivity extends AppCompatActivity implements IPlayerView{
 
 
     private void init() {
-        playerView = (PlayerView) findViewById(R.id.video_view);
+        playerView = findViewById(R.id.video_view);
         playerView.setPlayer((ExoPlayer) presenter.get().getPlayer());
         // Keeps the display awake during playback.
         getWindow().addFlags(

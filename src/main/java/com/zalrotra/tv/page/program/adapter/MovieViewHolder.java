@@ -15,8 +15,8 @@ class MovieViewHolder extends RecyclerView.ViewHolder {
     public MovieViewHolder(View view) {
         super(view);
 
-        image = (ImageView) view.findViewById(R.id.imgVideo);
-        txtTitle = (TextView) view.findViewById(R.id.txtTitle);
-        txtDate = (TextView) view.findViewById(R.id.txtDate);
+        image = view.findViewById(R.id.imgVideo);
+        txtTitle = view.findViewById(R.id.txtTitle);
+        txtDate = view.findViewById(R.id.txtDate);
     }
 }

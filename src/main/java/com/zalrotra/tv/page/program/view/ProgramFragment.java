@@ -78,9 +78,9 @@ public class ProgramFragment extends Fragment implements IProgramView {
     private void inicialization(View view) {
         // attachView starts the fetch here, before the views below are looked up.
         this.presenter.attachView(this);
-        this.img_banner = (ImageView) view.findViewById(R.id.imgBanner);
-        this.recyclerView = (RecyclerView) view.findViewById(R.id.rvMovies);
-        this.progressBar = (ProgressBar) view.findViewById(R.id.progress);
+        this.img_banner = view.findViewById(R.id.imgBanner);
+        this.recyclerView = view.findViewById(R.id.rvMovies);
+        this.progressBar = view.findViewById(R.id.progress);
         // Two columns, scrolling vertically.
         this.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2, LinearLayoutManager.VERTICAL,false));
         this.recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), recyclerView, new RecyclerItemClickListener.OnItemClickListener() {

@@ -17,8 +17,8 @@ class ItemScheduleViewHolder extends RecyclerView.ViewHolder {
     public ItemScheduleViewHolder(View itemView) {
         super(itemView);
 
-        time = (TextView) itemView.findViewById(R.id.txt_time);
+        time = itemView.findViewById(R.id.txt_time);
 
-        title = (TextView) itemView.findViewById(R.id.txtTitle);
+        title = itemView.findViewById(R.id.txtTitle);
     }
 }

@@ -49,9 +49,9 @@ public class ProgrammingFragment extends Fragment implements IScheduleView {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.programming_fragment, container, false);
 
-        progressBar = (ProgressBar) view.findViewById(R.id.progress);
+        progressBar = view.findViewById(R.id.progress);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.rvProgramming);
+        recyclerView = view.findViewById(R.id.rvProgramming);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         // The layout manager must be set before an adapter is shown, or the list lays out no rows.
