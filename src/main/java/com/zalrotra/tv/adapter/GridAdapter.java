@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.zalrotra.tv.R;
@@ -50,7 +49,6 @@ public class GridAdapter extends BaseAdapter {
 
 		// Set the ids for the view cache tags
 		if(view == null) {
-			GridView grid = new GridView(_context);
 			view = _inflater.inflate(R.layout.grid_cell, null);
 			// The child views are stored as tags on the cell so recycled cells skip findViewById.
 			// The tags are read back below for both new and reused cells.

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -53,7 +52,6 @@ public class OnDemandAdapter extends BaseAdapter {
 		
 		// Set the ids for the view cache tags
 		if(view == null) {
-			GridView grid = new GridView(context);
 			view = inflater.inflate(R.layout.program_cell, null);
 			// Caches the text and image child views on the cell so reused cells skip the lookup.
 			view.setTag(R.id.text, view.findViewById(R.id.text));

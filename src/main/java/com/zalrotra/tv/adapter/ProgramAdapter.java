@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -54,7 +53,6 @@ public class ProgramAdapter extends BaseAdapter {
 		
 		// Set the ids for the view cache tags
 		if(view == null) {
-			GridView grid = new GridView(context);
 			// This layout is shared with OnDemandAdapter, so it must provide both R.id.text and
 			// R.id.image.
 			view = inflater.inflate(R.layout.program_cell, null);

@@ -43,8 +43,7 @@ public class TimeUtil {
             Date fromTimeDate = sdf.parse(String.format("%s %s", dateFormat.format(br), fromTime));
             Date toTimeDate = sdf.parse(String.format("%s %s", dateFormat.format(br), toTime));
 
-            boolean isLive = fromTimeDate.before(br) && toTimeDate.after(br);
-            return isLive;
+            return fromTimeDate.before(br) && toTimeDate.after(br);
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -32,9 +32,7 @@ public class HeaderAdapter extends RecyclerView.Adapter<HeaderViewHolder> {
     public HeaderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = layoutInflater.inflate(R.layout.header_channel, parent, false);
 
-        HeaderViewHolder programViewHolder = new HeaderViewHolder(view);
-
-        return programViewHolder;
+        return new HeaderViewHolder(view);
     }
 
     @Override

@@ -46,9 +46,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ProgramViewHolder> {
 
         View view = layoutInflater.inflate(R.layout.item_program, parent, false);
 
-        ProgramViewHolder programViewHolder = new ProgramViewHolder(view);
-
-        return programViewHolder;
+        return new ProgramViewHolder(view);
     }
 
     @Override

@@ -123,8 +123,7 @@ public class ExoMediaPlayer implements IMediaPlayer<ExoPlayer> {
         // The user agent joins the app name with platform and ExoPlayer library details; it is
         // sent with every stream request.
         String userAgent = Util.getUserAgent( mContext, mContext.getString(R.string.app_name) );
-        DefaultBandwidthMeter defaultBandwidthMeter = bandwidthMeter;
-        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(mContext, userAgent, defaultBandwidthMeter);
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(mContext, userAgent, bandwidthMeter);
 
         switch (getStreamType(stream)) {
             case HLS:

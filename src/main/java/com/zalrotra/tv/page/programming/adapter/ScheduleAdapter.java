@@ -43,9 +43,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter {
 
         View view = layoutInflater.inflate(R.layout.item_schedule, viewGroup, false);
 
-        ItemScheduleViewHolder item = new ItemScheduleViewHolder(view);
-
-        return item;
+        return new ItemScheduleViewHolder(view);
     }
 
     @Override

@@ -25,8 +25,7 @@ public class ScheduleResponse extends JsonHttpResponseHandler {
 
         // Goes through a string because Gson parses text, not org.json objects. A missing
         // "response" key leaves the list null.
-        Programming programming = (new Gson()).fromJson(response.toString(),
-                                                         Programming.class);
+        Programming programming = new Gson().fromJson(response.toString(), Programming.class);
 
         if (programming != null){
             if (service != null)
