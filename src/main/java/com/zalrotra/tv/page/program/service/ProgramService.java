@@ -20,8 +20,8 @@ public class ProgramService extends ServiceAbstract<Program> implements IService
             params.put("lang", AppConfig.getLanguage());
             params.put("idProgram", AppConfig.getProgramId());
             Log.d(TAG, params.toString());
-            // 60000 ms, which is 60 s. It is set before each post.
-            asyncHttpClient.setTimeout(60000);
+            // Set before each post.
+            asyncHttpClient.setTimeout(DEFAULT_TIMEOUT);
             Log.d(TAG, String.valueOf(asyncHttpClient.getConnectTimeout()));
             // presenter.getContext() reads the attached view's context, so a view must be
             // attached.
